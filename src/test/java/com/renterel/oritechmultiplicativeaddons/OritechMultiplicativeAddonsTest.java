@@ -1,10 +1,14 @@
 package com.renterel.oritechmultiplicativeaddons;
 
 import static com.renterel.oritechmultiplicativeaddons.Example.register;
+import static com.renterel.oritechmultiplicativeaddons.OritechMultiplicativeAddons.MOD_ID;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+
+import com.renterel.oritechmultiplicativeaddons.mixin.MachineAddonControllerMixin;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.neoforged.bus.api.BusBuilder;
@@ -57,5 +61,19 @@ class OritechMultiplicativeAddonsTest {
 
         assertTrue(commonSetupLog().contains(
                 "Detected 1 Oritech machine addon blocks. No third-party Oritech addon namespaces found."));
+    }
+
+    @Test
+    void loaderFilesNameTheModAndItsMixin() throws IOException {
+        String modsToml = resource("/META-INF/neoforge.mods.toml");
+        String mixinConfig = resource("/" + MOD_ID + ".mixins.json");
+        assertTrue(modsToml.contains("modId = \"" + MOD_ID + "\"")
+                && modsToml.contains("config = \"" + MOD_ID + ".mixins.json\"")
+                && mixinConfig.contains("\"package\": \"" + MachineAddonControllerMixin.class.getPackageName() + "\"")
+                && mixinConfig.contains("\"" + MachineAddonControllerMixin.class.getSimpleName() + "\""));
+    }
+
+    private static String resource(String name) throws IOException {
+        return new String(OritechMultiplicativeAddonsTest.class.getResourceAsStream(name).readAllBytes());
     }
 }
